@@ -1,0 +1,7 @@
+package es.alneno.torrent.wire;
+
+/**
+ * Message of the BitTorrent peer protocol.
+ */
+public class BitTorrentMessage {
+}

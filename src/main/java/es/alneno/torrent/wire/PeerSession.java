@@ -1,0 +1,7 @@
+package es.alneno.torrent.wire;
+
+/**
+ * Session of a connection with a peer.
+ */
+public class PeerSession {
+}
